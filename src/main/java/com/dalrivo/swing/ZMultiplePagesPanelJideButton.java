@@ -1,0 +1,8 @@
+package com.dalrivo.swing;
+
+import com.jidesoft.swing.JideButton;
+
+@SuppressWarnings("squid:S1611")
+class ZMultiplePagesPanelJideButton extends JideButton
+{
+}

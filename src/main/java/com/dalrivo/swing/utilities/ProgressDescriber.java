@@ -1,0 +1,7 @@
+package com.dalrivo.swing.utilities;
+
+public interface ProgressDescriber {
+
+	public abstract String describeProgress();
+
+}
