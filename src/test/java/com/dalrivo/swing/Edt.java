@@ -1,0 +1,47 @@
+package com.dalrivo.swing;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Runs test code on the Event Dispatch Thread and waits for it. */
+public final class Edt {
+	public interface Code<T> { T call() throws Exception; }
+	public interface Block { void run() throws Exception; }
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Code<T> code) throws Exception {
+		Object[] result = new Object[1];
+		Throwable[] failure = new Throwable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = code.call();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] instanceof Error) throw (Error) failure[0];
+		if (failure[0] != null) throw (Exception) failure[0];
+		return (T) result[0];
+	}
+
+	public static void run(Block block) throws Exception {
+		get(() -> { block.run(); return null; });
+	}
+
+	/** Waits until the events queued so far (invokeLater included) are handled. */
+	public static void flush() throws Exception {
+		run(() -> {});
+		run(() -> {});
+	}
+
+	/** Shows the component alone in a frame; call on the EDT. */
+	public static JFrame show(Component c) {
+		JFrame frame = new JFrame();
+		frame.add(c);
+		frame.pack();
+		frame.setVisible(true);
+		return frame;
+	}
+}
