@@ -174,7 +174,7 @@ public abstract class OneClickCellEditor
 			int column)
 	{
 		if (hideOnNull && value == null) {
-			return EMPTY_FIELD.getTableCellRendererComponent(table, null, isSelected, isSelected, row, column);
+			return EMPTY_FIELD.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
 		}
 		this.formatRendererEditor(this.renderer, table, value, isSelected, hasFocus, row, column);
 		return this.renderer;
@@ -208,9 +208,9 @@ public abstract class OneClickCellEditor
         	// the look and feel; a colour set explicitly on the table is kept.
         	if (background == null || background instanceof UIResource) {
         		Color alternateColor = UIManager.getColor("Table.alternateRowColor");
-        		// Even rows get the alternate colour: rows 0, 2 and 4 do, rows 1 and 3 keep the
-        		// table background.
-        		if (alternateColor != null && row % 2 == 0)
+        		// Odd rows get the alternate colour, as in the JDK's renderer: rows 1 and 3 do, rows
+        		// 0, 2 and 4 keep the table background.
+        		if (alternateColor != null && row % 2 != 0)
         			background = alternateColor;
         	}
     		comp.setForeground(table.getForeground());

@@ -1,6 +1,8 @@
 package com.dalrivo.swing;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -34,6 +36,15 @@ public final class Edt {
 	public static void flush() throws Exception {
 		run(() -> {});
 		run(() -> {});
+	}
+
+	/** Dispatches a press, a release and a click of the mouse button at (x, y); call on the EDT. */
+	public static void click(Component c, int x, int y, int button, int count) {
+		long now = System.currentTimeMillis();
+		int mask = InputEvent.getMaskForButton(button);
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, mask, x, y, count, false, button));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, count, false, button));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, count, false, button));
 	}
 
 	/** Shows the component alone in a frame; call on the EDT. */
