@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
@@ -92,7 +93,7 @@ public class ZTagField<T> extends JTextPane {
     styleKnownItem = this.getStyle(StyleContext.DEFAULT_STYLE);
     styleUnknownItem = addStyle("unknown", styleKnownItem);
     StyleConstants.setForeground(styleUnknownItem, Color.red);
-    getInputMap().remove(KeyStroke.getKeyStroke((char) KeyEvent.VK_ENTER, 0));
+    getInputMap().put(KeyStroke.getKeyStroke((char) KeyEvent.VK_ENTER, 0), "none");
     addListeners();
     installHints();
   }
@@ -231,7 +232,7 @@ public class ZTagField<T> extends JTextPane {
         logger.trace("Now full text is " + getFullText(doc));
       }
       if (e.getOffset() == 0 || separator.equals(fulltext.substring(e.getOffset() - 1, e.getOffset()))) {
-        currentItems.add(null);
+        currentItems.add(Math.min(convertCaretPositionToTagPosition(e.getOffset()), currentItems.size()), null);
       }
       processingeditevent = false;
       logger.trace("TagEditor: invokeLater validateTagEntry. Currentid=" + currentid + ", CaretPosition="+getCaretPosition());
@@ -308,7 +309,7 @@ public class ZTagField<T> extends JTextPane {
     //VERIFIER QUE LE STYLE DES TAG ACCOLES A LA CKIQUETTE EST BIEN CELUI DES TAGS CONNUS (voir comment le forcer ?)
     logger.trace("TagEditor: processPaste");
     String text = this.getText();
-    String[] parts = text.split(separator, 0);
+    String[] parts = text.split(Pattern.quote(separator), 0);
     List previousItems = currentItems;
     currentItems = new LinkedList();
 
@@ -366,7 +367,7 @@ public class ZTagField<T> extends JTextPane {
     String label = "";
     Object selection = null;
     String text = getText();
-    String[] parts = text.split(separator, 0);
+    String[] parts = text.split(Pattern.quote(separator), 0);
     if (index == parts.length && text.endsWith(separator)) {
       label = ""; //simple séparateur ajouté
     } else if (index < parts.length) {
@@ -455,7 +456,7 @@ public class ZTagField<T> extends JTextPane {
      for(T item:items) {
         if (item != null) {
           if (currentItems.indexOf(item) > -1) {
-            return;
+            continue;
           }
           currentItems.add(item);
           rebuild = true; //ATTENTION: cad faire if(old!=item) bidule

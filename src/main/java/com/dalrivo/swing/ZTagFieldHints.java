@@ -33,7 +33,7 @@ import javax.swing.KeyStroke;
                 return "";
             }
             String text = getTextComponent().getText();
-            int start = text.lastIndexOf(';', pos - 1);
+            int start = text.lastIndexOf(parent.getSeparator(), pos - 1);
             return text.substring(start + 1, pos);
         }
 
@@ -47,7 +47,7 @@ import javax.swing.KeyStroke;
             int tagIndex = parent.convertCaretPositionToTagPosition(caret);
             parent.setItem(tagIndex, selected);
             String newText = getTextComponent().getText();
-            int separatorIndex = newText.indexOf(';', caret);
+            int separatorIndex = newText.indexOf(parent.getSeparator(), caret);
             getTextComponent().setCaretPosition((separatorIndex == -1) ? newText.length() : separatorIndex + 1);
         }
 
