@@ -63,7 +63,7 @@ public class ExtendedTooltip implements MouseListener, MouseMotionListener {
 	
 	protected void _mouseEntered(MouseEvent e) throws IllegalArgumentException {
 		eventOnEnter = e;
-		String tip = component.getToolTipText(e);
+		String tip = initial.apply(e);
 		showToolTip(tip);
 		if (this.showTask != null) {
 			ToolTipManager.sharedInstance().setDismissDelay(Integer.MAX_VALUE);
@@ -166,7 +166,7 @@ public class ExtendedTooltip implements MouseListener, MouseMotionListener {
 		tooltip.setTipText(tip);
 		tipWindow = popupFactory.getPopup(component, tooltip,
 				eventOnEnter.getXOnScreen(),
-				eventOnEnter.getYOnScreen());
+				eventOnEnter.getYOnScreen() + 20);
 		tipWindow.show();
 	}
 	public static final void install(ExtendedTooltip tooltip) {

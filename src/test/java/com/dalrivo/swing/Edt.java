@@ -1,6 +1,8 @@
 package com.dalrivo.swing;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -45,6 +47,23 @@ public final class Edt {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, mask, x, y, count, false, button));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, count, false, button));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, count, false, button));
+	}
+
+	/** The first showing component of that type in any window; call on the EDT. */
+	public static <T> T find(Class<T> type) {
+		return find(type, Window.getWindows());
+	}
+
+	/** The first showing component of that type among these components and their children. */
+	public static <T> T find(Class<T> type, Component[] components) {
+		for (Component c : components) {
+			if (type.isInstance(c) && c.isShowing())
+				return type.cast(c);
+			T found = c instanceof Container ? find(type, ((Container) c).getComponents()) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Shows the component alone in a frame; call on the EDT. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,23 +140,6 @@ public class ZTagFieldTest {
 		assertEquals("red|grey||", text());
 	}
 
-	/** The elements of the list shown in these components (the hints popup). */
-	static Object[] shownList(Component[] components) {
-		for (Component c : components) {
-			if (c instanceof JList && c.isShowing()) {
-				ListModel<?> model = ((JList<?>) c).getModel();
-				Object[] elements = new Object[model.getSize()];
-				for (int i = 0; i < elements.length; i++)
-					elements[i] = model.getElementAt(i);
-				return elements;
-			}
-			Object[] found = c instanceof Container ? shownList(((Container) c).getComponents()) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	void waitForHints() throws Exception {
 		for (int i = 0; i < 40 && !Edt.get(() -> field.hints.isHintsPopupVisible()); i++)
 			Thread.sleep(50);
@@ -169,7 +149,10 @@ public class ZTagFieldTest {
 	public void tabAcceptsTheFirstHintWithAnySeparator() throws Exception {
 		type("redgr");
 		waitForHints();
-		assertEquals("[green, grey]", Edt.get(() -> Arrays.toString(shownList(Window.getWindows()))));
+		assertEquals("[green, grey]", Edt.get(() -> {
+			ListModel<?> hints = Edt.find(JList.class).getModel();
+			return "[" + hints.getElementAt(0) + ", " + hints.getElementAt(1) + "]" + (hints.getSize() == 2 ? "" : " and more");
+		}));
 		press(KeyEvent.VK_TAB);
 		assertEquals("red;green;", text());
 		assertEquals("2green", events.get(events.size() - 1));

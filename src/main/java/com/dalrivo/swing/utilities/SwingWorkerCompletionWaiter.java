@@ -95,7 +95,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 		if (worker != null) 
 			worker.addPropertyChangeListener(this);
 		if (owner !=null) {
-			this.currentWindow = owner;
+			this.currentWindow = SwingUtilities.getWindowAncestor(owner);
 		} else {
 			Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 			dodebug("currentFocusOwner is : " + Objects.toString(c));
@@ -166,7 +166,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 			dodebug("unknown state event: " + event.getNewValue().toString());
 		} else if ("progress".equals(event.getPropertyName())) {
 			Integer progress_step = (Integer) event.getNewValue();
-			if (dialog != null) {
+			if (dialog != null && useWorkerProgress) {
 				dialog.setShowProgress(true);
 				dialog.setProgressStep(progress_step);
 			}
@@ -272,7 +272,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 					@Override
 					public void run() {
 						dodebug("timer done");
-						displayDialog();
+						SwingUtilities.invokeLater(() -> displayDialog());
 					}
 				}, delay);
 			}
