@@ -34,11 +34,11 @@ public class HooverableLabel extends JLabel implements MouseListener {
 	 */
 	private boolean nohooveropacity = false;
 	/**
-	 * These initializers run after the JLabel constructor returns, so anything the overridden
-	 * setters record during super() is reset to null here.
+	 * Colours last passed to setForeground and setBackground, the look and feel's ones included:
+	 * no initializer, which would run after the JLabel constructor and reset what it recorded.
 	 */
-	private Color normalFgColor = null;
-	private Color normalBkColor = null;
+	private Color normalFgColor;
+	private Color normalBkColor;
 
 	public HooverableLabel(String text, Icon icon, int horizontalAlignment) {
 		super(text, icon, horizontalAlignment);
@@ -139,19 +139,17 @@ public class HooverableLabel extends JLabel implements MouseListener {
 	 */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		// Only single-click events reach the hooks: button 1 goes to mouseLeftClicked, button 3 to
-		// mouseRightClicked, and any other button to mouseOtherClicked.
-		if (e.getClickCount() == 1) 
+		// A double click goes to mouseDoubleClicked; a single click by button: button 1 goes to
+		// mouseLeftClicked, button 3 to mouseRightClicked, and any other button to mouseOtherClicked.
+		if (e.getClickCount() == 2) {
+			this.mouseDoubleClicked(e);
+		} else if (e.getClickCount() == 1) 
 		{
 			if (e.getButton() == MouseEvent.BUTTON1) {
 				this.mouseLeftClicked(e);
 				return;
 			} else if (e.getButton() == MouseEvent.BUTTON3) {
 				this.mouseRightClicked(e);
-				return;
-			} 
-			else if (e.getClickCount() == 2) {
-				this.mouseDoubleClicked(e);
 				return;
 			} 
 			else {

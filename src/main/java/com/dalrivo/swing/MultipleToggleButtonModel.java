@@ -32,12 +32,13 @@ public class MultipleToggleButtonModel {
 			throw new NullPointerException("Cannot add a null option");
 		if (choice.id==null)
 			throw new NullPointerException("Cannot add an option with a null id");
-		// Linear search by id. A match is replaced at the same index, and currentChoice is left
-		// untouched.
+		// Linear search by id. A match is replaced at the same index, and the current choice
+		// follows it when it was the one replaced.
 		int l = options.size();
 		for (int i = 0; i < l; i++) {
 			if (choice.id.equals(options.get(i).id)) {
-				options.set(i, choice);
+				if (options.set(i, choice) == currentChoice)
+					currentChoice = choice;
 				return;
 			}
 		}

@@ -25,7 +25,7 @@ public class ZIconButton extends JButton {
 	 * Static, so every button without an icon shares one small image and keeps a non-zero icon
 	 * size.
 	 */
-	protected static final ImageIcon emptyicon = new ImageIcon(new BufferedImage(5,5,BufferedImage.TYPE_BYTE_GRAY));
+	protected static final ImageIcon emptyicon = new ImageIcon(new BufferedImage(5,5,BufferedImage.TYPE_INT_ARGB));
 
 	/**
 	 * Construct the button.

@@ -1,5 +1,7 @@
 package com.dalrivo.swing;
 
+import java.awt.AWTEvent;
+import java.awt.EventQueue;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.EventListener;
@@ -26,11 +28,13 @@ public class ZProgressSlider extends JSlider
 		addMouseListener(proxySliderMouseAdapter);  // track mouse on slider
 	}
 
-    // Values set from outside are ignored while the user is manipulating the slider
+    // Values set from outside are ignored while the user is manipulating the slider; the slider's
+    // own mouse events (the user's drag) still set it
     @Override
 	public void setValue(int n)
 	{
-		if (!mouseOnSlider) {
+		AWTEvent current = EventQueue.getCurrentEvent();
+		if (!mouseOnSlider || (current instanceof MouseEvent && current.getSource() == this)) {
 			super.setValue(n);}
 	}
 

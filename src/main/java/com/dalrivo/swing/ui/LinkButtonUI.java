@@ -36,7 +36,7 @@ public class LinkButtonUI extends BasicButtonUI {
     Color c = g.getColor();
     if (b.isEnabled()) {
       g.setColor(b.getForeground());
-      g.drawLine(0,textRect.height - 1,textRect.width,textRect.height -1);
+      g.drawLine(textRect.x,textRect.y + textRect.height - 1,textRect.x + textRect.width,textRect.y + textRect.height -1);
       g.setColor(c);
     }
   }
