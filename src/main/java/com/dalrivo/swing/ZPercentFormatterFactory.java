@@ -1,5 +1,6 @@
 package com.dalrivo.swing;
 
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -16,13 +17,15 @@ public class ZPercentFormatterFactory extends DefaultFormatterFactory
 	public ZPercentFormatterFactory()
 	{
 		NumberFormat percentDisplayFormat = NumberFormat.getPercentInstance();
+		final String percentSuffix = ((DecimalFormat) percentDisplayFormat).getPositiveSuffix();
 		NumberFormatter percentEditFormatter = new NumberFormatter(percentDisplayFormat){
 			@Override
 			public Object stringToValue(String s) throws ParseException
 			{
-				// Whatever the user enters the string must be a percentage (i.e. end with a % sign)
-				//  could be : "10 %", "10%", "10  %",etc. Fix it.
-				final String percentString = s.replaceFirst("\\s*%*$", " %");
+				// Whatever the user enters the string must be a percentage (i.e. end with the format's
+				// own suffix, "%" or a no-break space and "%")
+				//  could be : "10 %", "10%", "10  %", "10",etc. Fix it.
+				final String percentString = s.replaceFirst("[\\s\\u00a0]*%*$", percentSuffix);
 				Number percentValue = null;
 				try {
 					percentValue = (Number) super.stringToValue(percentString);
