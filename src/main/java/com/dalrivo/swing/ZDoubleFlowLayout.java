@@ -130,10 +130,10 @@ public class ZDoubleFlowLayout extends FlowLayout {
 				int avCompByRow = nb / rows;
 				// put each component on a row
 				for (int r = 0; r < rows; r++) {
-					for (int i = 0; i < avCompByRow; i++) {
-						// Components are dealt out in index order, avCompByRow per row. For
-						// example, with nb = 6 and rows = 3, components 0-1 go to row 0, 2-3 to
-						// row 1 and 4-5 to row 2.
+					for (int i = 0; i < avCompByRow || r == rows - 1; i++) {
+						// Components are dealt out in index order, avCompByRow per row, the last
+						// row taking the rest. For example, with nb = 7 and rows = 3, components
+						// 0-1 go to row 0, 2-3 to row 1 and 4-6 to row 2.
 						int p = r * avCompByRow + i;
 						if (p == nb) {
 							break;
@@ -276,8 +276,8 @@ public class ZDoubleFlowLayout extends FlowLayout {
 			boolean firstVisibleComponent = true;
 			int maxAscent = 0;
 			int maxDescent = 0;
-			while (++i<nb && pos[i] == r) {
-				Component m = target.getComponent(i);
+			while (i + 1 < nb && pos[i + 1] == r) {
+				Component m = target.getComponent(++i);
 				if (m.isVisible()) {
 					Dimension d = getComponentDimension(m, preferred);
 					dim.height = Math.max(dim.height, d.height);
@@ -299,12 +299,11 @@ public class ZDoubleFlowLayout extends FlowLayout {
 					if (useBaseline) {
 						dim.height = Math.max(maxAscent + maxDescent, dim.height);
 					}
-					// Each visible component also adds both side insets and two gaps. For example,
-					// two 50-wide components with hgap 5 and zero insets give 50 + 10 + 5 + 50 +
-					// 10 = 125.
-					dim.width += insets.left + insets.right + hgap * 2;
 				}
 			}
+			// Each row also adds both side insets and two gaps, as FlowLayout does. For example,
+			// two 50-wide components with hgap 5 and zero insets give 10 + 50 + 5 + 50 = 115.
+			dim.width += insets.left + insets.right + hgap * 2;
 			// The first row carries the top inset plus one vgap, and the last row the bottom inset
 			// plus one vgap; a single row gets both.
 			if (r == 0) {

@@ -88,8 +88,6 @@ public class ZMultiplePagesPanel extends JComponent
 	public Page addPage(Page page, boolean top)
 	{
 		assert(page!=null);
-		if(currentpage==null)
-			currentpage = page;
 		pages.add(page);
 	
 		int pos = top ? vgluepos++-1 : buttonspanel.getComponentCount();

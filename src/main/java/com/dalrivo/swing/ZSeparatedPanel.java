@@ -166,13 +166,13 @@ public class ZSeparatedPanel extends JPanel
 		@Override
 		public Dimension getMinimumSize()
 		{
-			return separator.getMaximumSize();
+			return separator.getMinimumSize();
 		}
 
 		@Override
 		public Dimension getMaximumSize()
 		{
-			return separator.getMinimumSize();
+			return separator.getMaximumSize();
 		}
 
 		@Override

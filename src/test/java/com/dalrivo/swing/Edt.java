@@ -1,10 +1,13 @@
 package com.dalrivo.swing;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -40,10 +43,11 @@ public final class Edt {
 		run(() -> {});
 	}
 
-	/** Dispatches a press, a release and a click of the mouse button at (x, y); call on the EDT. */
+	/** Dispatches an entry, a press, a release and a click of the mouse button at (x, y); call on the EDT. */
 	public static void click(Component c, int x, int y, int button, int count) {
 		long now = System.currentTimeMillis();
 		int mask = InputEvent.getMaskForButton(button);
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED, now, 0, x, y, 0, false, 0));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, mask, x, y, count, false, button));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, count, false, button));
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, x, y, count, false, button));
@@ -64,6 +68,17 @@ public final class Edt {
 				return found;
 		}
 		return null;
+	}
+
+	/** Paints the component, at its size, over a white background; call on the EDT. */
+	public static BufferedImage paint(Component c) {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, c.getWidth(), c.getHeight());
+		c.paint(g);
+		g.dispose();
+		return image;
 	}
 
 	/** Shows the component alone in a frame; call on the EDT. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -19,10 +18,7 @@ import com.dalrivo.swing.ui.FlatComboUI;
 public class ZFlatComboBoxTest {
 
 	static int[] paint(ZFlatComboBox combo) {
-		BufferedImage image = new BufferedImage(combo.getWidth(), combo.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		combo.paint(g);
-		g.dispose();
+		BufferedImage image = Edt.paint(combo);
 		return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 	}
 

@@ -21,12 +21,7 @@ public class ZIconButtonTest {
 	/** The colours painted by the button over a white background, as a set of distinct RGB values. */
 	static java.util.Set<Integer> paintedColours(JButton button) {
 		button.setSize(button.getPreferredSize());
-		BufferedImage image = new BufferedImage(button.getWidth(), button.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		button.paint(g);
-		g.dispose();
+		BufferedImage image = Edt.paint(button);
 		java.util.Set<Integer> colours = new java.util.HashSet<>();
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y++)

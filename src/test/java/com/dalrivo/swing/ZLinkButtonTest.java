@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,12 +29,7 @@ public class ZLinkButtonTest {
 			assertEquals(Cursor.HAND_CURSOR, link.getCursor().getType());
 
 			link.setSize(300, 60);
-			BufferedImage image = new BufferedImage(300, 60, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(Color.white);
-			g.fillRect(0, 0, 300, 60);
-			link.paint(g);
-			g.dispose();
+			BufferedImage image = Edt.paint(link);
 			// the underline is the row with the most blue pixels: under the centred text, not at the top left
 			int lineRow = 0, most = 0, firstX = -1;
 			for (int y = 0; y < 60; y++) {

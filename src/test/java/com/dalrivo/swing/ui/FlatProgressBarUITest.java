@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JProgressBar;
@@ -26,12 +25,7 @@ public class FlatProgressBarUITest {
 			bar.setValue(100);
 			bar.setForeground(Color.green);
 			bar.setSize(300, 20);
-			BufferedImage image = new BufferedImage(300, 20, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(Color.white);
-			g.fillRect(0, 0, 300, 20);
-			bar.paint(g);
-			g.dispose();
+			BufferedImage image = Edt.paint(bar);
 			int filled = 0, firstText = 300;
 			for (int x = 0; x < 300; x++) {
 				boolean fill = false;
