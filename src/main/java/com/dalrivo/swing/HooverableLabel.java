@@ -34,8 +34,7 @@ public class HooverableLabel extends JLabel implements MouseListener {
 	 */
 	private boolean nohooveropacity = false;
 	/**
-	 * Colours last passed to setForeground and setBackground, the look and feel's ones included:
-	 * no initializer, which would run after the JLabel constructor and reset what it recorded.
+	 * Colours last passed to setForeground and setBackground, the look and feel's ones included.
 	 */
 	private Color normalFgColor;
 	private Color normalBkColor;
