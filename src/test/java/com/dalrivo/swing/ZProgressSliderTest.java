@@ -3,6 +3,7 @@ package com.dalrivo.swing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -29,7 +30,8 @@ public class ZProgressSliderTest {
 		Edt.run(() -> {
 			slider = new ZProgressSlider(0, 200);
 			slider.addManualChangeListener(listener);
-			Edt.show(slider).setSize(320, 80);
+			slider.setPreferredSize(new Dimension(320, 40));
+			Edt.show(slider);
 			slider.setValue(150);
 			assertEquals(150, slider.getValue());
 			slider.setValue(100);
