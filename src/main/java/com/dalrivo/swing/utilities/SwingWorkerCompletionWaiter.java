@@ -206,8 +206,8 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 	protected void initDialog(String message) {
 		if (currentWindow instanceof Frame ) {
 			dialog = new Dialog((Frame) currentWindow , message);
-		} else if (currentWindow instanceof Dialog) {
-			dialog = new Dialog((Dialog) currentWindow , message);			
+		} else if (currentWindow instanceof java.awt.Dialog) {
+			dialog = new Dialog((java.awt.Dialog) currentWindow , message);			
 		} else {
 			dialog = new Dialog(message);
 		}
@@ -263,7 +263,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 				currentWindow.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
  			if (delay == 0) {
 				dodebug("delay = 0 => no timer");
-				displayDialog();
+				SwingUtilities.invokeLater(() -> displayDialog());
 			} else {
 				timer = new Timer();
 				logger.debug(ZExtra.ObjectToString(this) + ": delay = " + delay + "ms => timer started (" + ZExtra.ObjectToString(timer) + ")");
@@ -302,11 +302,14 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 				refreshTimer.cancel();
 			}
 
-			if (dialog != null) {
-				dodebug("We have a dialog => i close it.");
-				dialog.setVisible(false);
-				dialog.dispose();
-			}
+			// closed on the event thread, where the dialog is displayed, so that one still being displayed is closed too
+			SwingUtilities.invokeLater(() -> {
+				if (dialog != null) {
+					dodebug("We have a dialog => i close it.");
+					dialog.setVisible(false);
+					dialog.dispose();
+				}
+			});
 			if (currentWindow != null)
 				currentWindow.setCursor(Cursor.getDefaultCursor());
 
@@ -337,7 +340,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 			this(message, false, 0);
 		}
 
-		public Dialog(Dialog owner, String message) {
+		public Dialog(java.awt.Dialog owner, String message) {
 			this(owner, message, false, 0);
 		}
 
@@ -345,7 +348,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 			this(owner, message, false, 0);
 		}
 		
-		public Dialog(Dialog owner, String message, boolean isprogress, int progress_step) {
+		public Dialog(java.awt.Dialog owner, String message, boolean isprogress, int progress_step) {
 			super(owner);
 			init(message, isprogress, progress_step);
 		}
@@ -490,15 +493,18 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 			if (dialog == null)
 				return;
 			
-			if (progressDescriber != null)
-				dialog.setProgressDescription(progressDescriber.describeProgress());
-			
-			if (SwingWorkerCompletionWaiter.this.progressFollower != null) {
-				int p = 0;
-				if (SwingWorkerCompletionWaiter.this.progressFollower.getMaxProgress() > 0)
-					p = (100 * SwingWorkerCompletionWaiter.this.progressFollower.getProgress()) / SwingWorkerCompletionWaiter.this.progressFollower.getMaxProgress();
-				dialog.setProgressStep(p);
-			}
+			// the dialog is updated on the event thread
+			SwingUtilities.invokeLater(() -> {
+				if (progressDescriber != null)
+					dialog.setProgressDescription(progressDescriber.describeProgress());
+				
+				if (SwingWorkerCompletionWaiter.this.progressFollower != null) {
+					int p = 0;
+					if (SwingWorkerCompletionWaiter.this.progressFollower.getMaxProgress() > 0)
+						p = (100 * SwingWorkerCompletionWaiter.this.progressFollower.getProgress()) / SwingWorkerCompletionWaiter.this.progressFollower.getMaxProgress();
+					dialog.setProgressStep(p);
+				}
+			});
 		}
 	}
 }

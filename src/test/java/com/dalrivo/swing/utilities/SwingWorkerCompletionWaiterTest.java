@@ -111,4 +111,24 @@ public class SwingWorkerCompletionWaiterTest {
 		assertTrue(worker.isDone());
 		assertNull(waiter.getWaitingDialog());
 	}
+
+	@Test
+	public void stopFromAnotherThreadWhileTheDialogOpensClosesIt() throws Exception {
+		SwingWorkerCompletionWaiter waiter = new SwingWorkerCompletionWaiter(null, "Working", 0) {
+			@Override
+			protected void initDialog(String message) {
+				Thread stop = new Thread(this::stopTheWait);
+				stop.start();
+				try {
+					stop.join(1000);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				super.initDialog(message);
+			}
+		};
+		SwingUtilities.invokeLater(waiter::startTheWait);
+		Edt.flush();
+		dialogOf(waiter, false);
+	}
 }
