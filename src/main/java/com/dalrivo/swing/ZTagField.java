@@ -5,8 +5,8 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Array;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ZTagField<T> extends JTextPane {
    * nulls
    */
   protected List currentItems = new LinkedList();
-  protected List<T> sourceItems = Collections.emptyList();
+  protected List<T> sourceItems = new LinkedList<T>();
   private Map<String, T> map = new HashMap<String, T>();
 
   protected Style styleKnownItem = null, styleUnknownItem = null;
@@ -489,7 +489,7 @@ public class ZTagField<T> extends JTextPane {
       } catch (IndexOutOfBoundsException e) {
       }
 
-      currentItems.set(index, item);
+      placeTagAt(item, index);
       if (old != null && !(old instanceof DummyItem)) {
         fireItemUpdated((T) old, 3);
       }
@@ -523,7 +523,16 @@ public class ZTagField<T> extends JTextPane {
         }
       }
     }
-    arrItems = (T[]) currentItems.toArray(new Object[0]);
+    // the array's type is the closest class common to the items (or to the source items when
+    // there are none), so that the caller can hold it as an array of T
+    Class<?> type = null;
+    for (Object tag : currentItems.isEmpty() ? sourceItems : currentItems) {
+      if (type == null && tag != null)
+        type = tag.getClass();
+      while (tag != null && !type.isInstance(tag))
+        type = type.getSuperclass();
+    }
+    arrItems = (T[]) currentItems.toArray((Object[]) Array.newInstance(type == null ? Object.class : type, 0));
     rebuild = false;
     return arrItems;
   }

@@ -71,7 +71,8 @@ public class ZTagFieldTest {
 	@Test
 	public void typedTagsAreValidatedCreatedOrDropped() throws Exception {
 		type("red;");
-		assertArrayEquals(new Object[] {"red"}, Edt.get(() -> (Object[]) field.getItems()));
+		String[] items = Edt.get(() -> field.getItems());
+		assertArrayEquals(new String[] {"red"}, items);
 		assertEquals(Arrays.asList("2red"), events);
 
 		type("xyz;");
@@ -112,7 +113,14 @@ public class ZTagFieldTest {
 			field.setSeparator(',');
 		});
 		assertEquals("d,c,", text());
-		assertArrayEquals(new Object[] {"d", "c"}, Edt.get(() -> (Object[]) field.getItems()));
+		String[] items = Edt.get(() -> field.getItems());
+		assertArrayEquals(new String[] {"d", "c"}, items);
+
+		ZTagField<String> noSource = Edt.get(() -> new ZTagField<>(s -> s.toUpperCase()));
+		Edt.run(() -> noSource.replaceSelection("xyz;"));
+		Edt.flush();
+		items = Edt.get(() -> noSource.getItems());
+		assertArrayEquals(new String[] {"XYZ"}, items);
 	}
 
 	@Test
