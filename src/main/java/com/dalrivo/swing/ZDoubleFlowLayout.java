@@ -115,8 +115,9 @@ public class ZDoubleFlowLayout extends FlowLayout {
 			}
 			avHeight = (int) Math.ceil(avHeight / nb);
 			// Number of rows of average height, with a gap between them, that fit in the parent.
-			// For example, height 100, vgap 5 and average 25 give 105 / 30 = 3 rows.
-			int rows = (parent.getHeight() + vgap) / (avHeight + vgap);
+			// For example, height 100, vgap 5 and average 25 give 105 / 30 = 3 rows. Components
+			// of no height, with no gap, take one row.
+			int rows = avHeight + vgap == 0 ? 1 : (parent.getHeight() + vgap) / (avHeight + vgap);
 			// At least one row is always used.
 			if (rows == 0) {
 				rows = 1;
@@ -206,10 +207,9 @@ public class ZDoubleFlowLayout extends FlowLayout {
 				Dimension[] rowdimtest = new Dimension[rows];
 				computeRowsStatistics(target, rowdimtest, postest, rows,
 						preferred, hgap, vgap, useBaseline, insets);
-				int avWidthTest = computeAverageWidth(rowdimtest);
-				// A trial is kept only if the average row width strictly drops, for example from
-				// 300 to 280; otherwise balancing ends.
-				if (avWidthTest >= avWidth) {
+				// A trial is kept only if the widest row strictly narrows, for example from 300 to
+				// 280; otherwise balancing ends. Moves leave the average row width as it was.
+				if (computeProposedDimension(rowdimtest, vgap).width >= computeProposedDimension(rowdim, vgap).width) {
 					// no progress, we stop here
 					progress = false;
 				} else {

@@ -105,6 +105,17 @@ public class ZSeparatedPanel extends JPanel
 	}
 
 	/**
+	 * Warning: This also removes the separator next to the component.
+	 */
+	@Override
+	public void remove(Component comp)
+	{
+		if(comp.getParent() == this) {
+			remove(getComponentZOrder(comp) / 2);
+		}
+	}
+
+	/**
 	 * Don't use.
 	 */
 	@Override

@@ -64,4 +64,13 @@ public class ZDoubleFlowLayoutTest {
 			assertEquals(new FlowLayout().preferredLayoutSize(noParent), noParent.getPreferredSize());
 		});
 	}
+
+	@Test
+	public void wideRowsAreBalancedAndZeroHeightsTakeOneRow() throws Exception {
+		ZDoubleFlowLayout gapless = new ZDoubleFlowLayout(FlowLayout.CENTER, 0, 0);
+		Edt.run(() -> {
+			assertEquals(new Dimension(140, 40), target(gapless, new Dimension(150, 45), new Dimension(100, 20), new Dimension(100, 20), new Dimension(20, 20), new Dimension(20, 20)).getPreferredSize());
+			assertEquals(new Dimension(0, 0), target(gapless, new Dimension(150, 45), new Dimension(0, 0)).getPreferredSize());
+		});
+	}
 }

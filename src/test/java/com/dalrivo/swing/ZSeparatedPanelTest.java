@@ -46,6 +46,10 @@ public class ZSeparatedPanelTest {
 			assertEquals("c|d|b", layout(panel));
 			panel.remove(0);
 			assertEquals("d|b", layout(panel));
+			JLabel e = new JLabel("e");
+			panel.add(e);
+			panel.remove(e);
+			assertEquals("d|b", layout(panel));
 
 			Edt.show(panel);
 			BufferedImage image = Edt.paint(panel.getComponent(1));
