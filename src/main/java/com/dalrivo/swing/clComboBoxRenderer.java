@@ -32,6 +32,8 @@ public class clComboBoxRenderer<V> extends DefaultListCellRenderer {
     if (jlabel != null) {
       setIcon(jlabel.getIcon());
       setToolTipText(jlabel.getToolTipText());
+    } else {
+      setToolTipText(null);
     }
     return this;
   }

@@ -107,7 +107,9 @@ public class FlatComboUI
             setText(jlabel.getText());
             setToolTipText(jlabel.getToolTipText());
         } else {
+            setIcon(null);
             setText("???");
+            setToolTipText(null);
         }
         
       setForeground(list.getForeground());
