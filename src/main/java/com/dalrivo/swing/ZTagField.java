@@ -274,7 +274,7 @@ public class ZTagField<T> extends JTextPane {
           currentItems.set(i, null);
         }
         if (item != null && !(item instanceof DummyItem)) {
-          fireItemUpdated((T) item, 3);
+          fireItemUpdated((T) item, ItemActionEvent.REMOVED);
         }
       }
       SwingUtilities.invokeLater(new Runnable() {
@@ -338,16 +338,16 @@ public class ZTagField<T> extends JTextPane {
           placeTagAt(selection, index++);
           logger.trace("After full text is : " + getFullText());
           if (created) {
-            fireItemUpdated((T) selection, 1);
+            fireItemUpdated((T) selection, ItemActionEvent.CREATED);
           } else if (!previousItems.contains(selection) && !(selection instanceof DummyItem)) {
-            fireItemUpdated((T) selection, 2);
+            fireItemUpdated((T) selection, ItemActionEvent.ADDED);
           }
         }
       }
     }
     for (Object previous : previousItems) {
       if (previous != null && !(previous instanceof DummyItem) && !currentItems.contains(previous)) {
-        fireItemUpdated((T) previous, 3);
+        fireItemUpdated((T) previous, ItemActionEvent.REMOVED);
       }
     }
     refresh();
@@ -406,7 +406,7 @@ public class ZTagField<T> extends JTextPane {
       logger.debug("Validation lead to no valid tag: removing current tag at desired index");
       Object old = currentItems.remove(index);
       if (old != null && !(old instanceof DummyItem)) {
-        fireItemUpdated((T) old, 3);
+        fireItemUpdated((T) old, ItemActionEvent.REMOVED);
       }
 
     }
@@ -414,9 +414,9 @@ public class ZTagField<T> extends JTextPane {
 
     dirty = false;
     if (created) {
-      fireItemUpdated((T) selection, 1);
+      fireItemUpdated((T) selection, ItemActionEvent.CREATED);
     } else if (selection != null && !(selection instanceof DummyItem)) {
-      fireItemUpdated((T) selection, 2);
+      fireItemUpdated((T) selection, ItemActionEvent.ADDED);
     }
     return selection != null;
   }
@@ -460,7 +460,7 @@ public class ZTagField<T> extends JTextPane {
           }
           currentItems.add(item);
           rebuild = true; //ATTENTION: cad faire if(old!=item) bidule
-          fireItemUpdated(item, 2);
+          fireItemUpdated(item, ItemActionEvent.ADDED);
         }
      }
      this.refresh();
@@ -472,7 +472,7 @@ public class ZTagField<T> extends JTextPane {
      this.validateTagEntry(currentid);
      for(T item : items) {
         if (item != null && currentItems.remove(item)) {
-          fireItemUpdated(item, 3);
+          fireItemUpdated(item, ItemActionEvent.REMOVED);
         }
      }
      rebuild = true; //ATTENTION: cad faire if(old!=item) bidule
@@ -491,10 +491,10 @@ public class ZTagField<T> extends JTextPane {
 
       placeTagAt(item, index);
       if (old != null && !(old instanceof DummyItem)) {
-        fireItemUpdated((T) old, 3);
+        fireItemUpdated((T) old, ItemActionEvent.REMOVED);
       }
       if (item != null) {
-        fireItemUpdated(item, 2);
+        fireItemUpdated(item, ItemActionEvent.ADDED);
       }
     } catch (IndexOutOfBoundsException ex) {
       System.err.println(ex.toString());
@@ -517,7 +517,7 @@ public class ZTagField<T> extends JTextPane {
         if (tag != null) {
           currentItems.set(i, tag);
           sourceItems.add((T) tag);
-          fireItemUpdated((T) tag, 1);
+          fireItemUpdated((T) tag, ItemActionEvent.CREATED);
         } else {
           currentItems.remove(i);
         }
