@@ -78,8 +78,8 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 		this(worker, message, delay, null);
 	}
 
-	public SwingWorkerCompletionWaiter(SwingWorker worker, String message, int delay, boolean maxProgress) {
-		this(worker, message, delay, null, maxProgress);
+	public SwingWorkerCompletionWaiter(SwingWorker worker, String message, int delay, boolean useWorkerProgress) {
+		this(worker, message, delay, null, useWorkerProgress);
 	}
 
 	public SwingWorkerCompletionWaiter(SwingWorker worker, String message, int delay, JComponent owner) {
@@ -320,8 +320,8 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 		return useWorkerProgress;
 	}
 
-	public void setMaxProgress(boolean MaxProgress) {
-		this.useWorkerProgress = MaxProgress;
+	public void setMaxProgress(boolean useWorkerProgress) {
+		this.useWorkerProgress = useWorkerProgress;
 	}
 
 
@@ -435,7 +435,7 @@ public class SwingWorkerCompletionWaiter implements PropertyChangeListener {
 								}
 							} else if (worker != null) {
 								boolean couldStop = worker.cancel(true); // we assume here the user wants to activate the worker's cancellation feature
-								if (! couldStop && ! worker.isDone() && ! worker.isCancelled() && e.getModifiers() != 1) {
+								if (! couldStop && ! worker.isDone() && ! worker.isCancelled() && e.getModifiers() != ActionEvent.SHIFT_MASK) {
 									JOptionPane.showMessageDialog(currentWindow, "Could not stop the job for some unknown reason.");
 									btnCancel.setEnabled(true);
 									btnCancel.setText("Cancel");
