@@ -31,8 +31,7 @@ public class ZLabeledMenuSeparator extends JPopupMenu.Separator
 	private Color         backcolor;
 	private void init()
 	{
-		Font orig = UIManager.getDefaults().getFont("PopupMenu.font");
-		labelFont = orig;
+		labelFont = UIManager.getDefaults().getFont("PopupMenu.font");
 		fontHeight = getFontMetrics(labelFont).getHeight() + margin_top;
 		textcolor = UIManager.getDefaults().getColor("PopupMenu.foreground");
 		backcolor = UIManager.getDefaults().getColor("PopupMenu.background");

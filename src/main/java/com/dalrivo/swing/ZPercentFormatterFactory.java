@@ -26,14 +26,7 @@ public class ZPercentFormatterFactory extends DefaultFormatterFactory
 				// own suffix, "%" or a no-break space and "%")
 				//  could be : "10 %", "10%", "10  %", "10",etc. Fix it.
 				final String percentString = s.replaceFirst("[\\s\\u00a0]*%*$", percentSuffix);
-				Number percentValue = null;
-				try {
-					percentValue = (Number) super.stringToValue(percentString);
-				}
-				catch(ParseException ex) {
-					throw ex;
-				}
-				return percentValue;
+				return super.stringToValue(percentString);
 			}
 		};
 		percentEditFormatter.setValueClass(Float.class);

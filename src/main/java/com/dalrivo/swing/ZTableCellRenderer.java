@@ -5,7 +5,6 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -66,8 +65,7 @@ public class ZTableCellRenderer extends DefaultTableCellRenderer
 		EmptyBorder border = new EmptyBorder(top, left, bottom, right);
 		noFocusBorder = border;
 		UIManager.put("Table.focusCellHighlightBorder", border);
-		Border b = (Border) UIManager.get("Table.focusSelectedCellHighlightBorder");
-		if(b == null) {
+		if(UIManager.get("Table.focusSelectedCellHighlightBorder") == null) {
 			UIManager.put("Table.focusSelectedCellHighlightBorder", border);
 		}
 	}

@@ -93,13 +93,10 @@ public class ZTextBarSeparator extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 
-		getBounds();
 		if (isOpaque) {
 			Graphics2D g2 = (Graphics2D) g;
 			Paint old = g2.getPaint();
-			Paint paint = null;
-			paint = getBarPaint();
-			g2.setPaint(paint);
+			g2.setPaint(getBarPaint());
 			g2.fillRect(0, 0, getWidth(), getHeight());
 			g2.setPaint(old);
 		}

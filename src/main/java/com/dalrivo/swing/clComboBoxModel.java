@@ -24,11 +24,9 @@ public class clComboBoxModel<V> extends DefaultComboBoxModel {
     Validate(items, labels, labels);
 
     this.items = Arrays.asList(items);
-    Map<V, JLabel> x = new LinkedHashMap<>(items.length);
-    this.labels = x;
-    int s = items.length;
-    for (int i = 0; i < s; i++)
-      x.put(items[i], labels[i]);
+    this.labels = new LinkedHashMap<>(items.length);
+    for (int i = 0; i < items.length; i++)
+      this.labels.put(items[i], labels[i]);
   }
 
   public clComboBoxModel(Map<V, JLabel> data) {
@@ -44,11 +42,9 @@ public class clComboBoxModel<V> extends DefaultComboBoxModel {
       throw new IllegalArgumentException("It should have the same number of items and labels");
 
     this.items = items;
-    Map<V, JLabel> x = new LinkedHashMap<>(items.size());
-    this.labels = x;
-    int s = items.size();
-    for (int i = 0; i < s; i++)
-      x.put(items.get(i), labels.get(i));
+    this.labels = new LinkedHashMap<>(items.size());
+    for (int i = 0; i < items.size(); i++)
+      this.labels.put(items.get(i), labels.get(i));
   }
 
   static void Validate(Object[] items, Object[] labels, Object[] icons)

@@ -21,8 +21,8 @@ public class LinkButtonUI extends BasicButtonUI {
   @Override
   public void installUI(JComponent c) {
     super.installUI(c);
-    ((AbstractButton) c).setOpaque(false);
-    ((AbstractButton) c).setBorder(null);
+    c.setOpaque(false);
+    c.setBorder(null);
     ((AbstractButton) c).setFocusPainted(false);
     ((AbstractButton) c).setBorderPainted(false);
     ((AbstractButton) c).setContentAreaFilled(false);
