@@ -239,8 +239,7 @@ public class ZTagField<T> extends JTextPane {
       SwingUtilities.invokeLater(new Runnable() {
 
         public void run() {
-          int id = currentid;
-          validateTagEntry(id++, false);
+          validateTagEntry(currentid, false);
           currentid = convertCaretPositionToTagPosition(getCaretPosition());
         }
       });
