@@ -75,7 +75,7 @@ public class ZFlatComboBox
 
   @Override
   public String getUIClassID() {
-    return "FlatComboUI";
+    return uiClassID;
   }
 
   /**

@@ -66,7 +66,7 @@ public class ZLinkButton
 	 */
 	@Override
 	public String getUIClassID() {
-		return "LinkButtonUI";
+		return uiClassID;
 	}
 
 	/**
