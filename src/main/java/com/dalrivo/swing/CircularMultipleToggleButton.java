@@ -10,10 +10,7 @@ import javax.swing.plaf.ButtonUI;
 
 public class CircularMultipleToggleButton extends AbstractMultipleToggleButton
 {
-	private static final String uiClassID;
-	static {
-		uiClassID      = "ButtonUI";
-	}
+	private static final String uiClassID = "ButtonUI";
 
 	protected AbstractAction circularAction;
 	public CircularMultipleToggleButton()
